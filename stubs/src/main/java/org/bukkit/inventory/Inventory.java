@@ -1,0 +1,18 @@
+// Stand-in of the Bukkit API.
+package org.bukkit.inventory;
+
+import org.bukkit.event.inventory.InventoryType;
+
+public interface Inventory {
+	int getSize();
+
+	ItemStack getItem(int index);
+
+	void setItem(int index, ItemStack item);
+
+	void clear(int index);
+
+	int firstEmpty();
+
+	InventoryType getType();
+}
