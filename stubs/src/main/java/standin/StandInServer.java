@@ -98,11 +98,9 @@ public class StandInServer implements Server, PluginManager {
 			this.out.println("Unknown command /" + label);
 	}
 
-	public Inventory open(String name, ItemStack... items) throws Exception {
+	public void open(String name, ItemStack... items) throws Exception {
 		Player player = this.player(name);
-		Inventory chest = new Inv(27, InventoryType.CHEST);
-		for (int i = 0; i < items.length; i++)
-			chest.setItem(i, items[i]);
+		Inventory chest = new Inv(Arrays.copyOf(items, 27));
 		InventoryOpenEvent event = new InventoryOpenEvent(player, chest);
 		for (Listener listener : this.listeners)
 			for (Method method : listener.getClass().getDeclaredMethods())
@@ -112,7 +110,6 @@ public class StandInServer implements Server, PluginManager {
 				}
 		this.print("chest", chest);
 		this.print(name, player.getInventory());
-		return chest;
 	}
 
 	private void print(String title, Inventory inv) {
@@ -157,11 +154,9 @@ public class StandInServer implements Server, PluginManager {
 
 	private static class Inv implements Inventory {
 		final ItemStack[] items;
-		final InventoryType type;
 
-		Inv(int size, InventoryType type) {
-			this.items = new ItemStack[size];
-			this.type = type;
+		Inv(ItemStack[] items) {
+			this.items = items;
 		}
 
 		public int getSize() {
@@ -185,13 +180,13 @@ public class StandInServer implements Server, PluginManager {
 		}
 
 		public InventoryType getType() {
-			return this.type;
+			return (this instanceof PlayerInventory) ? InventoryType.PLAYER : InventoryType.CHEST;
 		}
 	}
 
 	private static class PlayerInv extends Inv implements PlayerInventory {
 		PlayerInv() {
-			super(36, InventoryType.PLAYER);
+			super(new ItemStack[36]);
 		}
 	}
 }

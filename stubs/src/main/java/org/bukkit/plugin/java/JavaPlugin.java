@@ -15,9 +15,6 @@ public abstract class JavaPlugin implements Plugin {
 	private PluginDescriptionFile description;
 	private File dataFolder;
 
-	public JavaPlugin() {
-	}
-
 	public final void init(Server server, PluginDescriptionFile description, File dataFolder) {
 		this.server = server;
 		this.description = description;
