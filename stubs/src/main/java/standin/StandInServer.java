@@ -56,7 +56,7 @@ public class StandInServer implements Server, PluginManager {
 			Inventory inv = this.player(words[0]).getInventory();
 			inv.setItem(inv.firstEmpty(), stack(words[2], words[3]));
 		} else if (words[1].equals("open")) {
-			ItemStack[] items = new ItemStack[words.length / 2 - 1];
+			ItemStack[] items = new ItemStack[(words.length - 1) / 2];
 			for (int i = 0; i < items.length; i++)
 				items[i] = stack(words[2 * i + 2], words[2 * i + 3]);
 			this.open(words[0], items);
