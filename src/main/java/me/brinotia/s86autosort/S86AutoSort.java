@@ -33,8 +33,7 @@ public class S86AutoSort extends JavaPlugin {
 		SortConfig.load();
 		new SortListener(this);
 		try {
-			Metrics m = new Metrics(this);
-			m.start();
+			new Metrics(this).start();
 		} catch (IOException e) {
 		}
 	}
@@ -48,14 +47,15 @@ public class S86AutoSort extends JavaPlugin {
 	}
 	
 	private String createHeader(CommandSender sender) {
-		String tmp = "---[" + ChatColor.WHITE;
-		if ((sender instanceof Player))	tmp += ChatColor.GOLD;
-			tmp += "S86 AutoSort" + ChatColor.RESET + " v" + this.getDescription().getVersion() + " by devuser]";
+		String header = "---[" + ChatColor.WHITE;
+		if ((sender instanceof Player))
+			header += ChatColor.GOLD;
+		header += "S86 AutoSort" + ChatColor.RESET + " v" + this.getDescription().getVersion() + " by devuser]";
 		// Pads the header with dashes up to 57 characters; colour codes count toward the length,
 		// so a player header gets fewer visible dashes.
-		int length = 57 - tmp.length();
+		int length = 57 - header.length();
 		for (int i = 0; i < length; i++)
-			tmp = tmp + "-";
-		return tmp;
+			header = header + "-";
+		return header;
 	}
 }
