@@ -30,28 +30,28 @@ public class SortListener implements Listener {
 	
 	// Collects and removes all items, merging similar stacks; the hotbar (slots 0-8) of a player inventory is left alone
 	private Map<ItemStack, Integer> getItemList(Inventory inv) {
-		Map<ItemStack, Integer> tmp = new HashMap<ItemStack, Integer>();
+		Map<ItemStack, Integer> items = new HashMap<ItemStack, Integer>();
 		for (int slot = 0; slot < inv.getSize(); slot++) {
 			ItemStack item = inv.getItem(slot);
 			// In a player inventory slots 0-8 are the hotbar and are neither collected nor
 			// cleared.
 			if ((item != null) && (item.getType() != Material.AIR) && ((inv.getType() != InventoryType.PLAYER) || (slot > 8))) {
 				boolean inStack = false;
-				if (!tmp.isEmpty())
-					for (ItemStack stack : tmp.keySet()) {
+				if (!items.isEmpty())
+					for (ItemStack stack : items.keySet()) {
 						// inStack stops a second similar key from also receiving the amount, so
 						// each item is counted once.
 						if ((item.isSimilar(stack)) && !inStack)
-							{ tmp.put(stack, (tmp.get(stack) + item.getAmount())); inStack = true; }
+							{ items.put(stack, (items.get(stack) + item.getAmount())); inStack = true; }
 					}
-				else { tmp.put(item, item.getAmount()); inStack = true; }
-				if (!inStack) tmp.put(item, item.getAmount());
+				else { items.put(item, item.getAmount()); inStack = true; }
+				if (!inStack) items.put(item, item.getAmount());
 				// Each collected slot is emptied, so the map must be written back in full or the
 				// items are lost.
 				inv.clear(slot);
 			}
 		}
-		return tmp;
+		return items;
 	}
 	
 	private int getMaxMat() {
