@@ -58,8 +58,7 @@ public class SortConfig {
 			boolean doChest = uConfig.getBoolean("users." + entry + ".doChest", false);
 			boolean doInv = uConfig.getBoolean("users." + entry + ".doInv", false);
 			// Stored keys are player names, so the YAML key becomes the user's name.
-			SortUser user = new SortUser(entry, doChest, doInv);
-			userList.add(user);
+			userList.add(new SortUser(entry, doChest, doInv));
 		}
 	}
 	
